@@ -43,7 +43,7 @@ public class MyGallery extends Activity
   /**
    * Leading and trailing slashes let file names be appended directly when decoding.
    */
-  private String newFolder = "/Man-Suits-Photo-Montage/";
+  static String newFolder = "/Man-Suits-Photo-Montage/";
     private String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
     private String _location;
 
