@@ -269,12 +269,20 @@ public class MyGallery extends Activity
                 imageFileList = file.list();
                 if (imageFileList != null)
                 {
+                    // Photos are decoded down to about the grid's cell size, so that a folder of
+                    // camera photos fits in memory at once.
+                    int width = getWindowManager().getDefaultDisplay().getWidth() / 3;
                     for (int i = 0; i < imageFileList.length; i++)
                     {
                         try
                         {
                             // Names are trimmed before joining them to the folder path.
-                            Bitmap tmpBitmap = BitmapFactory.decodeFile(_location + imageFileList[i].trim());
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options);
+                            options.inSampleSize = Math.min(options.outWidth, options.outHeight) / width;
+                            options.inJustDecodeBounds = false;
+                            Bitmap tmpBitmap = BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options);
                             this.photo.add(tmpBitmap);
                         } catch (Exception e)
                         {

@@ -79,6 +79,16 @@ public class MyGalleryTest
     }
 
     @Test
+    public void decodesCameraSizedPhotosDownToAboutTheirCell() throws Exception
+    {
+        savePhoto("camera.png", 1200, 900);
+        MyGallery gallery = launch();
+        int cell = gallery.getWindowManager().getDefaultDisplay().getWidth() / 3;
+        Bitmap shown = cellPhoto((GridView) gallery.findViewById(R.id.gridView), 0);
+        assertTrue(shown.getHeight() >= cell && shown.getHeight() < 2 * cell);
+    }
+
+    @Test
     public void missingFolderLeavesTheGridWithoutAdapterAndRequestsNoAd() throws Exception
     {
         MyGallery gallery = launch();
