@@ -277,12 +277,13 @@ public class MyGallery extends Activity
                         try
                         {
                             // Names are trimmed before joining them to the folder path.
+                            String path = _location + imageFileList[i].trim();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options);
+                            BitmapFactory.decodeFile(path, options);
                             options.inSampleSize = Math.min(options.outWidth, options.outHeight) / width;
                             options.inJustDecodeBounds = false;
-                            Bitmap tmpBitmap = BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options);
+                            Bitmap tmpBitmap = BitmapFactory.decodeFile(path, options);
                             this.photo.add(tmpBitmap);
                         } catch (Exception e)
                         {
